@@ -22,7 +22,7 @@ public class result {
 	 */
 	double val = 0;
 	double squareVal = 0;
-	double avg = 1;
+	double avg = 0;
 	int count = 0;
 	boolean updateOnce = false;
 	//Die Standartabweichnung
@@ -234,8 +234,6 @@ public class result {
 		//Value wird für die Qudratsumme benutzt
 		squareVal += Math.pow(GetNormedArray()[0], 2);
 		
-		// avg starts at 1, but at count 0 (1 + x) / 1 gives 1 + x, not x, so the first sample is
-		// offset by 1.
 		if (count != 0)
 			avg = (avg * count + GetNormedArray()[0]) / (count + 1);
 		else
