@@ -80,14 +80,11 @@ public class oberflaecheTest {
 	 * given file, or is cancelled when it is null; a message is closed.
 	 */
 	void press(String label, File pick) throws Exception {
-		AbstractButton button = null;
-		for (AbstractButton b : find(frame.getContentPane(), AbstractButton.class))
-			if (b.getText().equals(label))
-				button = b;
-		AbstractButton pressed = button;
+		AbstractButton button = find(frame.getContentPane(), AbstractButton.class).stream()
+				.filter(b -> b.getText().equals(label)).findFirst().get();
 		CountDownLatch done = new CountDownLatch(1);
 		SwingUtilities.invokeLater(() -> {
-			pressed.doClick();
+			button.doClick();
 			done.countDown();
 		});
 		while (!done.await(50, TimeUnit.MILLISECONDS)) {
@@ -241,9 +238,8 @@ public class oberflaecheTest {
 	@Test
 	public void wrongInputsShowAMessageAndWriteNothing() throws Exception {
 		File dir = tmp.newFolder();
-		String[] valid = { "5", "5", "20", "3", "1", "0" };
+		String[] valid = { "5", "5", "20", "3", "1", "0", dir.getPath() };
 		open(valid);
-		SwingUtilities.invokeAndWait(() -> field(6).setText(dir.getPath()));
 		String[][] cases = { { "0", "", "Bitte alle Textfelder fuellen!" },
 				{ "0", "1", "Die Anzahl der Alternativen darf nicht kleiner als 2 sein" },
 				{ "1", "x", "Buchstaben,Sonderzeichen und negative oder gebrochene Zahlen sind nicht zugelassen" },
