@@ -202,10 +202,14 @@ public class result {
 	 * @param Input - die neue Eingabedaten
 	 */
 	public void mergeResults(result Input){
-		// Only the three totals are merged; absolutArr and the deviation state stay unchanged.
+		// The three totals and the per-place counts in absolutArr are merged; the deviation state
+		// stays unchanged.
 		totalWin +=Input.getTotalWin();
 		totalDiffrence +=Input.getTotalDiffrence();
 		replicationCounter+=Input.getReplicationCounter();
+		for(int i=0;i<absolutArr.length;i++){
+			absolutArr[i]+=Input.absolutArr[i];
+		}
 		
 	}
 
