@@ -41,8 +41,8 @@ public class importData {
 			list.clear();
 			try {
 				br = new BufferedReader(new FileReader(file));
-				// A field that is not an integer makes parseInt throw NumberFormatException, which
-				// is not caught here.
+				// A field that is not an integer, such as the empty field of a blank line, makes
+				// parseInt throw; the catch below shows an error and empties list.
 				while ((line = br.readLine()) != null) {
 				     String[] fields = line.split(splitBy);
 				     int[] arr = new int[fields.length];
@@ -51,6 +51,9 @@ public class importData {
 				     }
 		        list.add(arr); // add to a List
 		    }
+			}catch (NumberFormatException e) {
+				throwError("Fehler in CSV-Datei, bitte nur ganze Zahlen eintragen!");
+				list.clear();
 			}catch (FileNotFoundException e) {
 			    e.printStackTrace();
 			    
@@ -75,8 +78,9 @@ public class importData {
 	
 	
 	/**
-	 * The result is a 2x2 matrix of -1 when the import is cancelled, the file is empty, or the
-	 * rows differ in length. Otherwise rows are the parsed lines and share their arrays with list.
+	 * The result is a 2x2 matrix of -1 when the import is cancelled, the file is empty, a field
+	 * is not an integer, or the rows differ in length. Otherwise rows are the parsed lines and
+	 * share their arrays with list.
 	 */
 	public static int[][] getArr(){
 		int[][] Fallbackmatrix = {{-1,-1},{-1,-1}};
