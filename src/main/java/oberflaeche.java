@@ -304,9 +304,8 @@ public class oberflaeche extends JFrame {
 					}
 					
 				}
-				// Parse errors, e.g. empty or overflowing fields, are caught silently;
-				// preconditions is already false for empty fields, but a number too large for int
-				// leaves it unchanged and fails again below.
+				// Parse errors, e.g. empty or overflowing fields or a lone '.', are caught below;
+				// empty fields keep their message, other ones get their own.
 				try {
 					if (Integer.parseInt(textField.getText()) > 10000) {
 						textArea.setText("Die Anzahl der Alternativen darf nicht groesser als 10000 sein");
@@ -323,7 +322,7 @@ public class oberflaeche extends JFrame {
 					else if (Integer.parseInt(textField_1.getText()) == 0) {
 						textArea.setText("Bitte mindestens ein Kriterium auswaehlen");
 						preconditions = false;
-					} else if (Double.parseDouble(textField_2.getText()) == 0) {
+					} else if ((rdbtnReplications.isSelected() ? Integer.parseInt(textField_2.getText()) : Double.parseDouble(textField_2.getText())) == 0) {
 						textArea.setText("Bitte mindestens eine Replikation auswaehlen");
 						preconditions = false;
 					} else if (Integer.parseInt(textField_4.getText()) == 0) {
@@ -334,6 +333,10 @@ public class oberflaeche extends JFrame {
 						preconditions = false;
 					}
 				} catch (Exception e1) {
+					if (preconditions) {
+						textArea.setText("Ungueltige oder zu grosse Zahl eingegeben");
+					}
+					preconditions = false;
 				}
 
 				int alternatives = -1;
