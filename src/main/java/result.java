@@ -311,8 +311,8 @@ public class result {
 					- absolutArr[absolutArr.length - 1];
 
 		}
-		// This calcSD call also adds one more sample to the running deviation.
-		double finalSD = calcSD();
+		// The deviation of the last calcSD call; calling calcSD here would add one more sample.
+		double finalSD = crrSD;
 		
 		// Startet den Export
 		expD.exportToHTML(list, absolutArr,
