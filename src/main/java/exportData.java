@@ -331,6 +331,7 @@ public class exportData {
 				out.close();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				importData.throwError("Fehler beim Speichern der HTML-Datei: " + e1.getMessage());
 			}
 	}
 }

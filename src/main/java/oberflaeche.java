@@ -414,6 +414,7 @@ public class oberflaeche extends JFrame {
 						exp.exportToCSV();
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
+						importData.throwError("Fehler beim Speichern der CSV-Datei: " + e1.getMessage());
 					}
 					
 					Res.exportData();
@@ -457,6 +458,7 @@ public class oberflaeche extends JFrame {
 							exp.exportToCSV();
 						} catch (FileNotFoundException e1) {
 							e1.printStackTrace();
+							importData.throwError("Fehler beim Speichern der CSV-Datei: " + e1.getMessage());
 						}
 						Res.exportData();
 
