@@ -181,7 +181,7 @@ public class exportData {
 		"<td>"+
 		differenzLToLL+
 		"</td>" +
-		"<td>"+winnerGroup+"</td" + 
+		"<td>"+winnerGroup+"</td>" + 
 		"</tr>" + 
 		"</table>" +
 		"<br>" + 
