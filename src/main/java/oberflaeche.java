@@ -331,6 +331,10 @@ public class oberflaeche extends JFrame {
 					} else if (Integer.parseInt(textField_3.getText()) <= 1) {
 						textArea.setText("Bitte mindestens 2 Gueteklasse auswaehlen");
 						preconditions = false;
+					} else if (Integer.parseInt(textField_4.getText()) > (useImport ? importArr[0].length : Integer.parseInt(textField.getText()))) {
+						// The winner group counts places; there are only as many as alternatives.
+						textArea.setText("Die Siegergruppe darf nicht groesser als die Anzahl der Alternativen sein");
+						preconditions = false;
 					}
 				} catch (Exception e1) {
 					if (preconditions) {

@@ -84,8 +84,11 @@ public class oberflaecheTest {
 				.filter(b -> b.getText().equals(label)).findFirst().get();
 		CountDownLatch done = new CountDownLatch(1);
 		SwingUtilities.invokeLater(() -> {
-			button.doClick();
-			done.countDown();
+			try {
+				button.doClick();
+			} finally {
+				done.countDown();
+			}
 		});
 		while (!done.await(50, TimeUnit.MILLISECONDS)) {
 			SwingUtilities.invokeAndWait(() -> {
@@ -243,7 +246,8 @@ public class oberflaecheTest {
 		String[][] cases = { { "0", "", "Bitte alle Textfelder fuellen!" },
 				{ "0", "1", "Die Anzahl der Alternativen darf nicht kleiner als 2 sein" },
 				{ "1", "x", "Buchstaben,Sonderzeichen und negative oder gebrochene Zahlen sind nicht zugelassen" },
-				{ "5", "6", "Zu viele  fixe Kriterien ausgewaehlt" } };
+				{ "5", "6", "Zu viele  fixe Kriterien ausgewaehlt" },
+				{ "4", "6", "Die Siegergruppe darf nicht groesser als die Anzahl der Alternativen sein" } };
 		for (String[] c : cases) {
 			int i = Integer.parseInt(c[0]);
 			SwingUtilities.invokeAndWait(() -> field(i).setText(c[1]));
