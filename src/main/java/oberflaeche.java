@@ -314,7 +314,8 @@ public class oberflaeche extends JFrame {
 						textArea.setText("Die Anzahl der variablen Kriterien darf nicht groesser als 10 sein");
 						preconditions = false;
 					}
-					else if(Integer.parseInt(textField_5.getText())>Integer.parseInt(textField_1.getText())){
+					// An imported matrix brings its own criteria, one per row.
+					else if(Integer.parseInt(textField_5.getText())>(useImport ? importArr.length : Integer.parseInt(textField_1.getText()))){
 						textArea.setText("Zu viele  fixe Kriterien ausgewaehlt");
 						preconditions= false;
 					}

@@ -209,7 +209,14 @@ public class oberflaecheTest {
 		assertTrue(area(), area().contains("Replications: 20\n"));
 
 		press("Import", matrix);
-		SwingUtilities.invokeAndWait(() -> field(6).setText(imported.getPath()));
+		// the matrix has 3 criteria, whatever the criteria field says; a rejected Start keeps it
+		SwingUtilities.invokeAndWait(() -> field(5).setText("4"));
+		press("Start!\n", null);
+		assertEquals("Zu viele  fixe Kriterien ausgewaehlt", area());
+		SwingUtilities.invokeAndWait(() -> {
+			field(5).setText("0");
+			field(6).setText(imported.getPath());
+		});
 		press("Start!\n", null);
 		assertTrue(area(), area().contains("Replications: 1\n"));
 		assertEquals(List.of(66.67, 33.33, 0.0, 0.0), distribution());
