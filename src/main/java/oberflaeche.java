@@ -26,12 +26,12 @@ import javax.swing.border.EmptyBorder;
 public class oberflaeche extends JFrame {
 
 	private JPanel contentPane;
-	private JTextField textField;
-	private JTextField textField_1;
-	private JTextField textField_2;
-	private JTextField textField_3;
-	private JTextField textField_4;
-	private JTextField textField_5;
+	private JTextField textFieldAlternatives;
+	private JTextField textFieldCriteria;
+	private JTextField textFieldReplicationsOrSD;
+	private JTextField textFieldGrades;
+	private JTextField textFieldWinnerGroup;
+	private JTextField textFieldFixedCriteria;
 	private JTextArea textArea;
 	JRadioButton rdbtnReplications;
 	JRadioButton rdbtnSDeviation;
@@ -119,7 +119,7 @@ public class oberflaeche extends JFrame {
 		if (rdbtnReplications.isSelected()) {
 			// parseInt is repeated on every call, so editing the field during a run changes the
 			// limit.
-			if (repCounter < Integer.parseInt(textField_2.getText())) {
+			if (repCounter < Integer.parseInt(textFieldReplicationsOrSD.getText())) {
 				repCounter++;
 				return true;
 			} else {
@@ -132,8 +132,8 @@ public class oberflaeche extends JFrame {
 				repCounter++;
 				return true;
 			}
-			else if(res.calcSD()> Double.parseDouble(textField_2.getText())){
-				double test = Double.parseDouble(textField_2.getText());
+			else if(res.calcSD()> Double.parseDouble(textFieldReplicationsOrSD.getText())){
+				double test = Double.parseDouble(textFieldReplicationsOrSD.getText());
 				repCounter++;
 				return true;
 			}
@@ -179,50 +179,50 @@ public class oberflaeche extends JFrame {
 		setContentPane(contentPane);
 		contentPane.setLayout(null);
 
-		textField = new JTextField();
+		textFieldAlternatives = new JTextField();
 		// Für lazy Entwickler default values
-		textField.setText("5");
-		textField.setToolTipText("\n");
-		textField.setBounds(37, 30, 130, 26);
-		contentPane.add(textField);
-		textField.setColumns(10);
+		textFieldAlternatives.setText("5");
+		textFieldAlternatives.setToolTipText("\n");
+		textFieldAlternatives.setBounds(37, 30, 130, 26);
+		contentPane.add(textFieldAlternatives);
+		textFieldAlternatives.setColumns(10);
 
-		textField_1 = new JTextField();
+		textFieldCriteria = new JTextField();
 		// Für lazy Entwickler default values
-		textField_1.setText("5");
-		textField_1.setBounds(37, 68, 130, 26);
-		contentPane.add(textField_1);
-		textField_1.setColumns(10);
+		textFieldCriteria.setText("5");
+		textFieldCriteria.setBounds(37, 68, 130, 26);
+		contentPane.add(textFieldCriteria);
+		textFieldCriteria.setColumns(10);
 
 		// This field means a replication count or a deviation threshold, depending on the selected
 		// radio button.
-		textField_2 = new JTextField();
+		textFieldReplicationsOrSD = new JTextField();
 		// Für lazy Entwickler default values
-		textField_2.setText("100");
-		textField_2.setBounds(439, 56, 130, 26);
-		contentPane.add(textField_2);
-		textField_2.setColumns(10);
+		textFieldReplicationsOrSD.setText("100");
+		textFieldReplicationsOrSD.setBounds(439, 56, 130, 26);
+		contentPane.add(textFieldReplicationsOrSD);
+		textFieldReplicationsOrSD.setColumns(10);
 
-		textField_3 = new JTextField();
+		textFieldGrades = new JTextField();
 		// Für lazy Entwickler default values
-		textField_3.setText("3");
-		textField_3.setBounds(245, 30, 130, 26);
-		contentPane.add(textField_3);
-		textField_3.setColumns(10);
+		textFieldGrades.setText("3");
+		textFieldGrades.setBounds(245, 30, 130, 26);
+		contentPane.add(textFieldGrades);
+		textFieldGrades.setColumns(10);
 
-		textField_4 = new JTextField();
+		textFieldWinnerGroup = new JTextField();
 		// Für lazy Entwickler default values
-		textField_4.setText("1");
-		textField_4.setBounds(37, 121, 130, 26);
-		contentPane.add(textField_4);
-		textField_4.setColumns(10);
+		textFieldWinnerGroup.setText("1");
+		textFieldWinnerGroup.setBounds(37, 121, 130, 26);
+		contentPane.add(textFieldWinnerGroup);
+		textFieldWinnerGroup.setColumns(10);
 		
-		textField_5 = new JTextField();
+		textFieldFixedCriteria = new JTextField();
 		// Für lazy Entwickler default values
-		textField_5.setText("0");
-		textField_5.setBounds(245, 68, 130, 26);
-		contentPane.add(textField_5);
-		textField_5.setColumns(10);
+		textFieldFixedCriteria.setText("0");
+		textFieldFixedCriteria.setBounds(245, 68, 130, 26);
+		contentPane.add(textFieldFixedCriteria);
+		textFieldFixedCriteria.setColumns(10);
 
 		textArea = new JTextArea();
 		// das textArea beinhaltet einfach nur den Ergebnis text
@@ -254,10 +254,10 @@ public class oberflaeche extends JFrame {
 
 		});
 
-		JButton btnNewButton = new JButton("Start!\n");
+		JButton btnStart = new JButton("Start!\n");
 		
 		//Hauptmethode = startet die gesamte Berechnung
-		btnNewButton.addActionListener(new ActionListener() {
+		btnStart.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
 				// System.gc() startet den GarbageCollector
@@ -269,21 +269,21 @@ public class oberflaeche extends JFrame {
 				textArea.setText("");
 				
 				// Überprüft ob nur Ziffern in Textfeldern stehen
-				if (!onlyDigits(textField.getText(),false) || !onlyDigits(textField_1.getText(),false) || !onlyDigits(textField_2.getText(),rdbtnSDeviation.isSelected())
-						|| !onlyDigits(textField_3.getText(),false) || !onlyDigits(textField_4.getText(),false)
-						|| !onlyDigits(textField_5.getText(),false)) {
+				if (!onlyDigits(textFieldAlternatives.getText(),false) || !onlyDigits(textFieldCriteria.getText(),false) || !onlyDigits(textFieldReplicationsOrSD.getText(),rdbtnSDeviation.isSelected())
+						|| !onlyDigits(textFieldGrades.getText(),false) || !onlyDigits(textFieldWinnerGroup.getText(),false)
+						|| !onlyDigits(textFieldFixedCriteria.getText(),false)) {
 					textArea.setForeground(Color.RED);
 					textArea.setText("Buchstaben,Sonderzeichen und negative oder gebrochene Zahlen sind nicht zugelassen");
 					preconditions = false;
 				}
 				
 				//Lässt keinen Leerstring in den Textfeldern zu
-				if (textField.getText().equals("") || 
-					textField_1.getText().equals("") || 
-					textField_2.getText().equals("") || 
-					textField_3.getText().equals("") || 
-					textField_4.getText().equals("") || 
-					textField_5.getText().equals("")) {
+				if (textFieldAlternatives.getText().equals("") || 
+					textFieldCriteria.getText().equals("") || 
+					textFieldReplicationsOrSD.getText().equals("") || 
+					textFieldGrades.getText().equals("") || 
+					textFieldWinnerGroup.getText().equals("") || 
+					textFieldFixedCriteria.getText().equals("")) {
 					
 					textArea.setText("Bitte alle Textfelder fuellen!");
 					preconditions = false;
@@ -292,13 +292,13 @@ public class oberflaeche extends JFrame {
 					
 					// A leading '0' rejects "0" and also "05", which would otherwise parse as 5; a
 					// lone "1" is caught just below.
-					if (textField.getText().charAt(0) == '0') {
+					if (textFieldAlternatives.getText().charAt(0) == '0') {
 						textArea.setText("Die Anzahl der Alternativen darf nicht kleiner als 2 sein");
 						preconditions = false;
 					}
 
-					else if (textField.getText().charAt(0) == '1'
-							&& textField.getText().length() == 1) {
+					else if (textFieldAlternatives.getText().charAt(0) == '1'
+							&& textFieldAlternatives.getText().length() == 1) {
 						textArea.setText("Die Anzahl der Alternativen darf nicht kleiner als 2 sein");
 						preconditions = false;
 					}
@@ -307,32 +307,32 @@ public class oberflaeche extends JFrame {
 				// Parse errors, e.g. empty or overflowing fields or a lone '.', are caught below;
 				// empty fields keep their message, other ones get their own.
 				try {
-					if (Integer.parseInt(textField.getText()) > 10000) {
+					if (Integer.parseInt(textFieldAlternatives.getText()) > 10000) {
 						textArea.setText("Die Anzahl der Alternativen darf nicht groesser als 10000 sein");
 						preconditions = false;
-					} else if (Integer.parseInt(textField_1.getText())-Integer.parseInt(textField_5.getText()) > 10) {
+					} else if (Integer.parseInt(textFieldCriteria.getText())-Integer.parseInt(textFieldFixedCriteria.getText()) > 10) {
 						textArea.setText("Die Anzahl der variablen Kriterien darf nicht groesser als 10 sein");
 						preconditions = false;
 					}
 					// An imported matrix brings its own criteria, one per row.
-					else if(Integer.parseInt(textField_5.getText())>(useImport ? importArr.length : Integer.parseInt(textField_1.getText()))){
+					else if(Integer.parseInt(textFieldFixedCriteria.getText())>(useImport ? importArr.length : Integer.parseInt(textFieldCriteria.getText()))){
 						textArea.setText("Zu viele  fixe Kriterien ausgewaehlt");
 						preconditions= false;
 					}
 						
-					else if (Integer.parseInt(textField_1.getText()) == 0) {
+					else if (Integer.parseInt(textFieldCriteria.getText()) == 0) {
 						textArea.setText("Bitte mindestens ein Kriterium auswaehlen");
 						preconditions = false;
-					} else if ((rdbtnReplications.isSelected() ? Integer.parseInt(textField_2.getText()) : Double.parseDouble(textField_2.getText())) == 0) {
+					} else if ((rdbtnReplications.isSelected() ? Integer.parseInt(textFieldReplicationsOrSD.getText()) : Double.parseDouble(textFieldReplicationsOrSD.getText())) == 0) {
 						textArea.setText("Bitte mindestens eine Replikation auswaehlen");
 						preconditions = false;
-					} else if (Integer.parseInt(textField_4.getText()) == 0) {
+					} else if (Integer.parseInt(textFieldWinnerGroup.getText()) == 0) {
 						textArea.setText("Bitte mindestens eine Sigergruppe auswaehlen");
 						preconditions = false;
-					} else if (Integer.parseInt(textField_3.getText()) <= 1) {
+					} else if (Integer.parseInt(textFieldGrades.getText()) <= 1) {
 						textArea.setText("Bitte mindestens 2 Gueteklasse auswaehlen");
 						preconditions = false;
-					} else if (Integer.parseInt(textField_4.getText()) > (useImport ? importArr[0].length : Integer.parseInt(textField.getText()))) {
+					} else if (Integer.parseInt(textFieldWinnerGroup.getText()) > (useImport ? importArr[0].length : Integer.parseInt(textFieldAlternatives.getText()))) {
 						// The winner group counts places; there are only as many as alternatives.
 						textArea.setText("Die Siegergruppe darf nicht groesser als die Anzahl der Alternativen sein");
 						preconditions = false;
@@ -347,7 +347,7 @@ public class oberflaeche extends JFrame {
 				int alternatives = -1;
 				int critera = -1;
 				// The replications value is not read from the field; the loop stops through
-				// proofConditions, which reads textField_2 directly.
+				// proofConditions, which reads textFieldReplicationsOrSD directly.
 				double replications = 100;
 				int grades = -1;
 				int winnerGroup = -1;
@@ -355,12 +355,12 @@ public class oberflaeche extends JFrame {
 				
 
 				if (preconditions) {
-					alternatives = Integer.parseInt(textField.getText());
-					critera = Integer.parseInt(textField_1.getText());
-					grades = Integer.parseInt(textField_3.getText());
+					alternatives = Integer.parseInt(textFieldAlternatives.getText());
+					critera = Integer.parseInt(textFieldCriteria.getText());
+					grades = Integer.parseInt(textFieldGrades.getText());
 
-					winnerGroup = Integer.parseInt(textField_4.getText());
-					fixcrit= Integer.parseInt(textField_5.getText());
+					winnerGroup = Integer.parseInt(textFieldWinnerGroup.getText());
+					fixcrit= Integer.parseInt(textFieldFixedCriteria.getText());
 
 					// Negative values cannot reach here past the digit check, since '-' is
 					// rejected; this is a second guard.
@@ -438,7 +438,7 @@ public class oberflaeche extends JFrame {
 						textArea.setForeground(Color.BLACK);
 						exportData exp = new exportData
 								(importArr[0].length,importArr.length);
-						// winnerGroup here is the value read from textField_4 when the checks
+						// winnerGroup here is the value read from textFieldWinnerGroup when the checks
 						// passed; otherwise this block is never reached.
 						result Res = new result(winnerGroup, importArr[0].length,exp);
 						
@@ -482,8 +482,8 @@ public class oberflaeche extends JFrame {
 			}
 		});
 
-		btnNewButton.setBounds(640, 20, 117, 29);
-		contentPane.add(btnNewButton);
+		btnStart.setBounds(640, 20, 117, 29);
+		contentPane.add(btnStart);
 
 		JLabel lblAnzahlAlternativen = new JLabel("Anzahl Alternativen:\n\n");
 		lblAnzahlAlternativen.setBounds(37, 6, 145, 16);
@@ -511,8 +511,8 @@ public class oberflaeche extends JFrame {
 
 
 		//Button -> Dateiimport
-		JButton btnNewButton_1 = new JButton("Import");
-		btnNewButton_1.addActionListener(new ActionListener() {
+		JButton btnImport = new JButton("Import");
+		btnImport.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				importArr = importData.getArr();
 				
@@ -526,8 +526,8 @@ public class oberflaeche extends JFrame {
 
 		});
 
-		btnNewButton_1.setBounds(640, 60, 117, 29);
-		contentPane.add(btnNewButton_1);
+		btnImport.setBounds(640, 60, 117, 29);
+		contentPane.add(btnImport);
 		
 		Exportpfad = new JTextField();
 		// Für lazy Entwickler default values
