@@ -126,13 +126,13 @@ public class exportData {
 	}
 	
 	/**
-	 * woche must not be empty, because index 0 feeds the first title. title has only two entries,
-	 * so the chart loop needs woche.size() to be at most 2. The file name reuses dayDate and time
+	 * diagramme must not be empty, because index 0 feeds the first title. title has only two entries,
+	 * so the chart loop needs diagramme.size() to be at most 2. The file name reuses dayDate and time
 	 * from the last getTime call.
 	 */
-	public void exportToHTML(ArrayList<double[]> woche, int[]prozWin, int counter,  int differenz1zu2, int differenzLToLL, double prozentualeVerteilung, double standardabweichung, int winnerGroup) {
+	public void exportToHTML(ArrayList<double[]> diagramme, int[]absolutArr, int counter,  int differenz1zu2, int differenzLToLL, double prozentualeVerteilung, double standardabweichung, int winnerGroup) {
 		//Vorbereitungen für Balkendiagramm
-		double[]diagrammData = woche.get(0);
+		double[]diagrammData = diagramme.get(0);
 		
 		
 		//Baut HTML-Datei
@@ -188,8 +188,8 @@ public class exportData {
 		"<table style='width: 100%;'>" + 
 		"<tr>";
 		
-		// There is one column per place, numbered from 1, in the same order as prozWin.
-		for(i = 0; i < prozWin.length; i++) {
+		// There is one column per place, numbered from 1, in the same order as absolutArr.
+		for(i = 0; i < absolutArr.length; i++) {
 			html+="<th>Platz "+(i+1)+"</th>";
 		}
 		
@@ -197,8 +197,8 @@ public class exportData {
 				"<p>absolute Anzahl der Permutationen, in der die jeweilige Alternative vertreten ist</p>" + 
 				"<tr>";
 		
-		for(i = 0; i < prozWin.length; i++) {
-			html+="<td>"+prozWin[i]+"</td>";
+		for(i = 0; i < absolutArr.length; i++) {
+			html+="<td>"+absolutArr[i]+"</td>";
 		}
 		
 		html += "</tr>" + 
@@ -207,7 +207,7 @@ public class exportData {
 		
 		// Each dataset gets its own canvas id myChart<i>. The script below looks these ids up by
 		// the same index.
-		for(i = 0; i < woche.size(); i++){
+		for(i = 0; i < diagramme.size(); i++){
 			html+=
 		title[i]+
 		"<div class='container'>\r\n" + 
@@ -221,7 +221,7 @@ public class exportData {
 		"\r\n" + 
 		"  <script>\r\n";
 		
-		for(i = 0; i < woche.size(); i++){
+		for(i = 0; i < diagramme.size(); i++){
 	html+=	"let myChart"+i+" = document.getElementById('myChart"+i+"').getContext('2d');\r\n";
 		}
 		
@@ -240,9 +240,9 @@ public class exportData {
 		"	});\r\n" + 
 		"\r\n";
 		
-		for(i = 0; i < woche.size(); i++){
+		for(i = 0; i < diagramme.size(); i++){
 			
-			double[]sortNumb = woche.get(i);
+			double[]sortNumb = diagramme.get(i);
 			
 	// Values are printed with two-decimal rounding elsewhere, e.g. 12.345 becomes 1234.5, rounds
 	// to 1235, and prints as 12.35.
@@ -255,10 +255,10 @@ public class exportData {
 	for(j = 0; j < sortNumb.length; j++){
 		// For every chart after the first, equal neighbouring values share a rank label. For
 		// example, [50,30,30,10] gives labels '1','2','2','4'. The first chart always labels 1..n.
-		if(i>0 && j>0 && woche.get(i)[j] != woche.get(i)[j-1]){
+		if(i>0 && j>0 && diagramme.get(i)[j] != diagramme.get(i)[j-1]){
 			html += "'"+(j+1)+"'";
 			currPl = j+1;
-		} else if(i>0 && j>0 && woche.get(i)[j] == woche.get(i)[j-1]) {
+		} else if(i>0 && j>0 && diagramme.get(i)[j] == diagramme.get(i)[j-1]) {
 			html += "'"+currPl+"'";
 		} else if(i==0 || j==0) {
 			html+="'"+(j+1)+"'";
