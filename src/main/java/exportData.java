@@ -136,7 +136,7 @@ public class exportData {
 		
 		
 		//Baut HTML-Datei
-		String[] title = {"<h1>In " + ((Math.round(diagrammData[0]*100.)+0.)/100.) + "% der Permutationen ist Alternative 1 in der Siegergruppe vertreten</h1>",
+		String[] title = {"<h1>In " + (Math.round(diagrammData[0]*100.)/100.) + "% der Permutationen ist Alternative 1 in der Siegergruppe vertreten</h1>",
 				"<h1>Prozentuales Vorkommen der jeweiligen Alternative in der Siegergruppe &uuml;ber alle Permutationen</h1>",
 				};
 		

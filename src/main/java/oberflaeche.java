@@ -133,7 +133,6 @@ public class oberflaeche extends JFrame {
 				return true;
 			}
 			else if(res.calcSD()> Double.parseDouble(textFieldReplicationsOrSD.getText())){
-				double test = Double.parseDouble(textFieldReplicationsOrSD.getText());
 				repCounter++;
 				return true;
 			}

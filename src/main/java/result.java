@@ -298,7 +298,7 @@ public class result {
 		double[] totalShare = new double[2];
 		totalShare[0] = getWins();
 		// The other half of the pie is the share left after the winner group.
-		totalShare[1] = (double) 100 - getWins();
+		totalShare[1] = 100 - getWins();
 		list.add(totalShare);
 		list.add(GetNormedArray());
 
